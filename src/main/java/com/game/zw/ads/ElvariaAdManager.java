@@ -243,6 +243,7 @@ public class ElvariaAdManager{
      * advances the rotation through nextAds instead of showing.
      */
     public void showOpen(RelativeLayout container, TextView money) {
+        AdsManager.getInstance().setOpenViews(container, money);
         int bes_ID = SelectAdUtil.GetSplashAdIdByTag(getInstance().currentAd(AdsManager.AD_TYPE.OPEN));
         // No tagged ad for the current slot, so a network is picked from the splash keys using the
         // stored last choice.

@@ -1,0 +1,8 @@
+package com.elvaria.version;
+
+/** Hears how the version check ended: start the game as it is, or with the answered version and url. */
+public interface CheckVersionListener {
+    void start_ame();
+
+    void refresh_ache(String version, String url);
+}
