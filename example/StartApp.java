@@ -40,15 +40,19 @@ public class StartApp {
                 print(screen);
             }
         }
-        for (int step = 0; step < 100 && screen instanceof GameWebActivity
-                && Shadows.shadowOf((android.webkit.WebView) ((GameWebActivity) screen).mGameWebView.getView()).getLastLoadedUrl() == null; step++) {
+        for (int step = 0; step < 100 && screen instanceof GameWebActivity && gamePage(screen) == null; step++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         if (screen instanceof GameWebActivity)
-            System.out.println("game page: " + Shadows.shadowOf((android.webkit.WebView) ((GameWebActivity) screen).mGameWebView.getView()).getLastLoadedUrl());
+            System.out.println("game page: " + gamePage(screen));
         else
             System.out.println("stayed on " + screen.getClass().getSimpleName() + ": " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The URL the game's X5 WebView loaded last, or null. */
+    private static String gamePage(Activity game) {
+        return Shadows.shadowOf((android.webkit.WebView) ((GameWebActivity) game).mGameWebView.getView()).getLastLoadedUrl();
     }
 
     private static void print(Activity screen) {

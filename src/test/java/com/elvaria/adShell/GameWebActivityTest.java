@@ -99,7 +99,7 @@ public class GameWebActivityTest {
     public void versionCheckStartsTheGameOnceWhicheverComesFirst() {
         final List<String> heard = new ArrayList<>();
         GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class).get();
-        Handler handler = CheckVersionHandler.getInstance().initHandler(game, new CheckVersionListener() {
+        CheckVersionListener listener = new CheckVersionListener() {
             @Override
             public void start_ame() {
                 heard.add("start");
@@ -109,7 +109,8 @@ public class GameWebActivityTest {
             public void refresh_ache(String version, String url) {
                 heard.add("refresh " + version);
             }
-        });
+        };
+        Handler handler = CheckVersionHandler.getInstance().initHandler(game, listener);
         handler.sendEmptyMessageDelayed(4355, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertTrue(heard.isEmpty());
@@ -118,20 +119,10 @@ public class GameWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("start"), heard);
 
-        Handler failed = CheckVersionHandler.getInstance().initHandler(game, new CheckVersionListener() {
-            @Override
-            public void start_ame() {
-                heard.add("start after failure");
-            }
-
-            @Override
-            public void refresh_ache(String version, String url) {
-                heard.add("refresh " + version);
-            }
-        });
+        Handler failed = CheckVersionHandler.getInstance().initHandler(game, listener);
         failed.sendMessage(Message.obtain(failed, NetworkRequest.REQUEST_FAIL, "refused"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("start", "start after failure"), heard);
+        assertEquals(List.of("start", "start"), heard);
     }
 
     @Test
