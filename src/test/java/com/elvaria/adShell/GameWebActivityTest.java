@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.elvaria.activity.LoginActivity;
 import com.elvaria.platform.GamePlatform;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +163,11 @@ public class GameWebActivityTest {
         bridge.showBanner(true, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ViewGroup) game.findViewById(R.id.bannerContainer)).getChildCount() > 0);
+        bridge.showBanner(true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RelativeLayout.LayoutParams rules = (RelativeLayout.LayoutParams) game.findViewById(R.id.bannerContainer).getLayoutParams();
+        assertEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        assertNotEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         bridge.showTestAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("视频展示成功：" + ElvariaAdManager.getInstance().t_video[3]));

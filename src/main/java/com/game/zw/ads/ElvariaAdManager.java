@@ -391,6 +391,7 @@ public class ElvariaAdManager{
 
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mBannerView.getLayoutParams();
         int ruleNum = type == 1 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
+        mLayoutParams.removeRule(type == 1 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
         mLayoutParams.addRule(ruleNum);
 
         switch (bes_ID) {

@@ -325,8 +325,7 @@ public class YiXuanADManager {
         @Override
         public void onAdShow() {
             Log.e(TAG, "Full onAdShow");
-            // Success is reported here under "TENCENT", not "YX".
-            BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "TENCENT", ElvariaAdManager.status_succ,ElvariaAdManager.posType_full,"");
+            BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "YX", ElvariaAdManager.status_succ,ElvariaAdManager.posType_full,"");
         }
 
         @Override

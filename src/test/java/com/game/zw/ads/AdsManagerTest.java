@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +165,20 @@ public class AdsManagerTest {
         }
         RelativeLayout.LayoutParams rules = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         assertNotEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_TOP));
-        assertNotEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+    }
+
+    @Test
+    public void yiXuanInterstitialIsCountedUnderItsOwnName() {
+        manager.initAds("yx");
+        manager.showFull(true);
+        idle();
+        String success = " posType=" + ElvariaAdManager.posType_full + " status=" + ElvariaAdManager.status_succ + " ";
+        List<String> reported = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BusinessSystem"))
+            if (item.msg.contains(success))
+                reported.add(item.msg.substring(0, item.msg.indexOf(' ')));
+        assertEquals(List.of("YX"), reported);
     }
 
     @Test
