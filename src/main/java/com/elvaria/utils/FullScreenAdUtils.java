@@ -14,8 +14,6 @@ public class FullScreenAdUtils implements FullAdListener {
     public static final long TIME_OUT = 10000;
     private static FullScreenAdUtils mInstance = null;
     private Handler mHandler;
-    // whether the running request came from the game page
-    private boolean isGameRequest = false;
 
     private final Runnable timeOut = new Runnable() {
         @Override
@@ -38,7 +36,6 @@ public class FullScreenAdUtils implements FullAdListener {
     }
 
     public void showFull(boolean res) {
-        isGameRequest = true;
         ElvariaAdManager.getInstance().setIsTimeOut(false);
         mHandler.removeCallbacks(timeOut);
         mHandler.postDelayed(timeOut, TIME_OUT);
@@ -54,7 +51,7 @@ public class FullScreenAdUtils implements FullAdListener {
 
     @Override
     public void isGameRequest(boolean isGameRequest) {
-        this.isGameRequest = isGameRequest;
+        // every request here comes from the game page
     }
 
     @Override

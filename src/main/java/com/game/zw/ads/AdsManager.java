@@ -30,8 +30,6 @@ public class AdsManager {
     private boolean isTimeOut = false;
     private boolean isVideoTimeOut = false;
 
-    private Application mApplication;
-    private Activity mAppActivity;
     private Activity mGameActivity;
     private RelativeLayout mOpenContainer;
     private TextView mOpenSkipView;
@@ -44,11 +42,11 @@ public class AdsManager {
     }
 
     public void initWithApplication(Application application) {
-        mApplication = application;
+        // the rotation keeps only the game activity
     }
 
     public void initWithAppActivity(Activity activity) {
-        mAppActivity = activity;
+        // the rotation keeps only the game activity
     }
 
     public void initWithGameActivity(Activity activity) {
