@@ -33,7 +33,7 @@ public class GameWebViewClient extends WebViewClient {
 				Toast.makeText(this._context, "请安装微信", 0).show();
 			}
 		} else {
-			if (url.contains("tel")) {
+			if (url.startsWith("tel:")) {
 				callPhone(url);
 			}else{
 				view.loadUrl(url);
@@ -58,7 +58,7 @@ public class GameWebViewClient extends WebViewClient {
 
 	public void callPhone(String url){
 		try{
-			String phMsg = url.split("//")[1];
+			String phMsg = url.replaceFirst("^tel:(//)?", "");
 			Log.e("Phone",phMsg);
 			Intent intent = new Intent("android.intent.action.DIAL");
 			intent.setData(Uri.parse("tel:"+phMsg));

@@ -20,7 +20,7 @@ public class ShopWebViewClient extends WebViewClient {
         Log.e("ShopWeb",url);
         String sb = url;
 
-        if (url.contains("tel")) {
+        if (url.startsWith("tel:")) {
             callPhone(url);
         }else{
             view.loadUrl(sb);
@@ -37,7 +37,7 @@ public class ShopWebViewClient extends WebViewClient {
 
     public void callPhone(String url){
         try{
-            String phMsg = url.split("//")[1];
+            String phMsg = url.replaceFirst("^tel:(//)?", "");
             Log.e("Phone",phMsg);
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse("tel:"+phMsg));

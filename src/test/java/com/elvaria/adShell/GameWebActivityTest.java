@@ -146,8 +146,8 @@ public class GameWebActivityTest {
         assertEquals("android.intent.action.DIAL", dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
-        client.shouldOverrideUrlLoading(view, "http://127.0.0.1:18765/game/next.html");
-        assertEquals("http://127.0.0.1:18765/game/next.html", page(game.mGameWebView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, "http://127.0.0.1:18765/game/hotel.html");
+        assertEquals("http://127.0.0.1:18765/game/hotel.html", page(game.mGameWebView).getLastLoadedUrl());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class GameWebActivityTest {
     @Test
     public void videoThatNeverComesTimesOutForThePage() throws Exception {
         GameWebActivity game = startGame();
-        // headline switched off: its video neither shows nor moves on
+        // headline switched off and alone in the order: no video comes
         ElvariaAdManager.getInstance().initWithApplication(RuntimeEnvironment.getApplication(), 1001, new HashMap<>());
         ElvariaAdManager.getInstance().initAds("headline");
         GameContainer.getInstance().showRewardVideo("left");
@@ -191,6 +191,8 @@ public class GameWebActivityTest {
         Intent intent = shadowOf(game).getNextStartedActivity();
         ShopWebActivity shop = Robolectric.buildActivity(ShopWebActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1:18765/shop.html", page(shop.mShopWebView).getLastLoadedUrl());
+        page(shop.mShopWebView).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) shop.mShopWebView.getView(), "http://127.0.0.1:18765/hotel.html");
+        assertEquals("http://127.0.0.1:18765/hotel.html", page(shop.mShopWebView).getLastLoadedUrl());
         GameContainer bridge = (GameContainer) page(shop.mShopWebView).getJavascriptInterface("gameMallOperation");
         bridge.closeShop();
         assertTrue(shop.isFinishing());

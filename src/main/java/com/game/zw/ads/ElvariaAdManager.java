@@ -452,8 +452,8 @@ public class ElvariaAdManager{
     }
 
     /**
-     * Full-screen ids map 0→0, 1→1, 11→10, 12→11. A disabled network falls through without calling
-     * nextAds, so nothing is shown.
+     * Full-screen ids map 0→0, 1→1, 11→10, 12→11. A disabled network advances the rotation through
+     * nextAds instead of showing.
      */
     public void showFull(final boolean res) {
         isUnifiedInterstitial = res;
@@ -465,21 +465,29 @@ public class ElvariaAdManager{
             case 0:
                 if(adSwitchMap.get(0))
                     TencentADManager.getInstance().loadUnifiedInterstitialAd();
+                else
+                    nextAds(AdsManager.AD_TYPE.FULL);
                 break;
             case 1:
                 if(adSwitchMap.get(1))
                     TTADManager.getInstance().showInteractionAd();
+                else
+                    nextAds(AdsManager.AD_TYPE.FULL);
                 break;
             case 11:
                 if(adSwitchMap.get(10))
                     MaiYouAdManager.getInstance().showInteractionAd();
+                else
+                    nextAds(AdsManager.AD_TYPE.FULL);
                 break;
             case 12:
                 if(adSwitchMap.get(11))
                     YiXuanADManager.getInstance().showFullAd();
+                else
+                    nextAds(AdsManager.AD_TYPE.FULL);
                 break;
             default:
-                nextAds(AdsManager.AD_TYPE.VIDEO);
+                nextAds(AdsManager.AD_TYPE.FULL);
                 break;
         }
     }
@@ -510,9 +518,10 @@ public class ElvariaAdManager{
                     nextAds(AdsManager.AD_TYPE.VIDEO);
                 break;
             case 1:
-                // When this network is disabled, the rotation is not advanced.
                 if(adSwitchMap.get(1))
                     TTADManager.getInstance().showRewardVideo();
+                else
+                    nextAds(AdsManager.AD_TYPE.VIDEO);
                 break;
             case 9:
                 if(adSwitchMap.get(10))

@@ -56,15 +56,9 @@ public class FeiMaAdManager {
             @Override
             public void onAdSuccess() {
                 Log.e(Tag, "onAdSuccess");
-                // Show statistics and showSuccess are sent as soon as loading succeeds, before
-                // showAd runs. The succ statistic only comes later in onVideoPlayStart, so this
-                // source reports show before succ.
-                BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "FM", ElvariaAdManager.status_show, ElvariaAdManager.posType_video, "");
-                AdsManager.getInstance().showAdSuccess(AdsManager.AD_TYPE.VIDEO);
-                ElvariaAdManager.mVideoAdListener.showSuccess();
-                ElvariaAdManager.mVideoAdListener.isAdTimeOut(false);
-                // If the ad is not ready, nothing is shown, and neither a fallback nor a close is
-                // signalled.
+                // Show statistics and showSuccess wait for onVideoPlayStart, so a video that fails
+                // to play only moves on to the next source. If the ad is not ready, nothing is
+                // shown, and neither a fallback nor a close is signalled.
                 if (mRewardVideo.isReady()) {
                     // showAd runs on the game activity's UI thread, whichever thread delivered
                     // this callback.
@@ -94,6 +88,10 @@ public class FeiMaAdManager {
             public void onVideoPlayStart() {
                 Log.e(Tag, "onVideoPlayStart");
                 BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "FM", ElvariaAdManager.status_succ, ElvariaAdManager.posType_video, "");
+                BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "FM", ElvariaAdManager.status_show, ElvariaAdManager.posType_video, "");
+                AdsManager.getInstance().showAdSuccess(AdsManager.AD_TYPE.VIDEO);
+                ElvariaAdManager.mVideoAdListener.showSuccess();
+                ElvariaAdManager.mVideoAdListener.isAdTimeOut(false);
             }
 
             @Override

@@ -278,7 +278,7 @@ public class MaiYouAdManager {
 
     protected void showInteractionAd() {
         BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "MY", ElvariaAdManager.status_start, ElvariaAdManager.posType_full, "");
-        // Only the latest interstitial is kept, because the onAdReady runnable reads this field.
+        // Only the latest interstitial is kept: the one before it is destroyed first.
         maiYouFullDestroy();
         interstitialAd = new InterstitialAd(mGameActivity, fullId, new InterstitialListener() {
 
@@ -288,12 +288,12 @@ public class MaiYouAdManager {
                 ElvariaAdManager.mFullAdListener.isAdTimeOut(false);
                 ElvariaAdManager.mFullAdListener.isGameRequest(false);
                 BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "MY", ElvariaAdManager.status_succ, ElvariaAdManager.posType_full, "");
-                // The runnable reads the interstitialAd field when it runs, not the ad that fired
-                // this callback. A newer showInteractionAd call made in between would have its ad
-                // shown here.
+                // The runnable shows the ad that is ready now, even if a newer showInteractionAd
+                // call replaces the interstitialAd field before it runs.
+                final InterstitialAd readyAd = interstitialAd;
                 mGameActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        interstitialAd.showAD();
+                        readyAd.showAD();
                     }
                 });
             }
@@ -345,6 +345,7 @@ public class MaiYouAdManager {
 
     private void maiYouBannerDestroy() {
         if (mBannerAD != null) {
+            adviewLayout.removeView(mBannerAD);
             mBannerAD.destroy();
             mBannerAD = null;
         }

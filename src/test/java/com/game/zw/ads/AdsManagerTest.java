@@ -212,6 +212,19 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void switchedOffNetworkPassesTheRequestOn() {
+        Map<String, Map> ids = new HashMap<>(com.elvaria.platform.GamePlatform.getGameConfig("com.xlfarmshop.www").AD_IDS);
+        ids.remove("ch_headline");
+        manager.initWithApplication(RuntimeEnvironment.getApplication(), 1001, ids);
+        manager.initAds("headline,tencent");
+        manager.showRewardVideo("left");
+        idle();
+        manager.showFull(true);
+        idle();
+        assertEquals(List.of("video show", "video close", "full show", "full close"), heard);
+    }
+
+    @Test
     public void timedOutRequestIsNotAskedAgain() {
         withoutIds("ch_my", "ch_fm");
         manager.initAds("my,fm");
