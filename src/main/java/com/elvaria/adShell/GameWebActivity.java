@@ -155,16 +155,16 @@ public class GameWebActivity extends Activity {
 	private void checkVersion(String version_url) {
 		Handler handler = CheckVersionHandler.getInstance().initHandler(this, new CheckVersionListener() {
 			@Override
-			public void start_ame() {
+			public void start_game() {
 				GameWebActivity.this.initGame();
 			}
 
 			@Override
-			public void refresh_ache(String version, String url) {
+			public void refresh_cache(String version, String url) {
 				GameWebActivity.this.check(version, url);
 			}
 		});
-		handler.sendEmptyMessageDelayed(4355, 3000);
+		handler.sendEmptyMessageDelayed(CheckVersionHandler.MSG_TIME_OUT, 3000);
 		JsonObject mData = new JsonObject();
 		mData.addProperty("gameId", UserData.game_id);
 		Map<String, String> dataMap = new HashMap<>();

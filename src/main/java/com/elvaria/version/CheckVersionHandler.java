@@ -12,8 +12,8 @@ import com.google.gson.JsonParser;
 
 /**
  * Makes the handler that hears the get_version answer. An answer with a version goes to
- * refresh_ache; the time-out message (MSG_TIME_OUT), a failure or an answer with no version go to
- * start_ame. Only the first of them is heard.
+ * refresh_cache; the time-out message (MSG_TIME_OUT), a failure or an answer with no version go to
+ * start_game. Only the first of them is heard.
  */
 public class CheckVersionHandler {
     public static final int MSG_TIME_OUT = 4355;
@@ -48,9 +48,9 @@ public class CheckVersionHandler {
                     }
                 }
                 if (TextUtils.isEmpty(version))
-                    listener.start_ame();
+                    listener.start_game();
                 else
-                    listener.refresh_ache(version, url);
+                    listener.refresh_cache(version, url);
             }
         };
     }

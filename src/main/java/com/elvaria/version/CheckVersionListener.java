@@ -2,7 +2,7 @@ package com.elvaria.version;
 
 /** Hears how the version check ended: start the game as it is, or with the answered version and url. */
 public interface CheckVersionListener {
-    void start_ame();
+    void start_game();
 
-    void refresh_ache(String version, String url);
+    void refresh_cache(String version, String url);
 }

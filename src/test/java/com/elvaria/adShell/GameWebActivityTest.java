@@ -103,17 +103,17 @@ public class GameWebActivityTest {
         GameWebActivity game = Robolectric.buildActivity(GameWebActivity.class).get();
         CheckVersionListener listener = new CheckVersionListener() {
             @Override
-            public void start_ame() {
+            public void start_game() {
                 heard.add("start");
             }
 
             @Override
-            public void refresh_ache(String version, String url) {
+            public void refresh_cache(String version, String url) {
                 heard.add("refresh " + version);
             }
         };
         Handler handler = CheckVersionHandler.getInstance().initHandler(game, listener);
-        handler.sendEmptyMessageDelayed(4355, 3000);
+        handler.sendEmptyMessageDelayed(CheckVersionHandler.MSG_TIME_OUT, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertTrue(heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
