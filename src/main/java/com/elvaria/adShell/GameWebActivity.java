@@ -90,8 +90,7 @@ public class GameWebActivity extends Activity {
 		WebSettings settings = mGameWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
-		// 1: use the cache first, fall back to the network
-		settings.setCacheMode(1);
+		settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		mGameWebView.addJavascriptInterface(GameContainer.getInstance(), "gameContainer");
 		mGameWebView.setWebViewClient(new GameWebViewClient(this));
 	}
@@ -219,7 +218,7 @@ public class GameWebActivity extends Activity {
 	}
 
 	protected void hideVirtualButton() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Window window = getWindow();
 				WindowManager.LayoutParams params = window.getAttributes();

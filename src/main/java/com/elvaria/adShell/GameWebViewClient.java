@@ -25,12 +25,12 @@ public class GameWebViewClient extends WebViewClient {
 			if ((this._context != null) && (AppInfo.isWeChatInstall(this._context))) {
 				try {
 					Uri uri = Uri.parse(url);
-					Intent intent = new Intent("android.intent.action.VIEW", uri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					this._context.startActivity(intent);
 				} catch (Exception e) {
 				}
 			} else {
-				Toast.makeText(this._context, "请安装微信", 0).show();
+				Toast.makeText(this._context, "请安装微信", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			if (url.startsWith("tel:")) {
@@ -60,7 +60,7 @@ public class GameWebViewClient extends WebViewClient {
 		try{
 			String phMsg = url.replaceFirst("^tel:(//)?", "");
 			Log.e("Phone",phMsg);
-			Intent intent = new Intent("android.intent.action.DIAL");
+			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:"+phMsg));
 			_context.startActivity(intent);
 		}catch (Exception e){

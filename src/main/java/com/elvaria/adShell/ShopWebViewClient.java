@@ -39,7 +39,7 @@ public class ShopWebViewClient extends WebViewClient {
         try{
             String phMsg = url.replaceFirst("^tel:(//)?", "");
             Log.e("Phone",phMsg);
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:"+phMsg));
             _context.startActivity(intent);
         }catch (Exception e){

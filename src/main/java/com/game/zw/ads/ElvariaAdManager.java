@@ -293,8 +293,7 @@ public class ElvariaAdManager{
                         "-- 插屏请求："+ t_full[0] + " -- 插屏请求成功："+ t_full[1] + " -- 插屏展示成功："+ t_full[3] + " -- 插屏失败："+ t_full[2] +
                         "-- 视频请求："+ t_video[0] + " -- 视频请求成功："+ t_video[1] + " -- 视频展示成功："+ t_video[3] + " -- 视频失败："+ t_video[2];
 
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(mGameActivity, testAdStr, 1).show();
+                Toast.makeText(mGameActivity, testAdStr, Toast.LENGTH_LONG).show();
             }
         });
     }
