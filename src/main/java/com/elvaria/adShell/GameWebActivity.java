@@ -77,8 +77,8 @@ public class GameWebActivity extends Activity {
 		((FrameLayout) contentView).addView(adView);
 
 		/*广告设置*/
-		RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.bannerContainer);
-		FrameLayout foxBannerContainer = (FrameLayout) findViewById(R.id.foxBannerLayout);
+		RelativeLayout bannerContainer = findViewById(R.id.bannerContainer);
+		FrameLayout foxBannerContainer = findViewById(R.id.foxBannerLayout);
 		ElvariaAdManager.getInstance().initWithGameActivity(this, bannerContainer, foxBannerContainer);
 		FullScreenAdUtils.getInstance().init(this);
 		ADUtils.getInstance().init(this);
@@ -86,7 +86,7 @@ public class GameWebActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		 this.mGameWebView = (WebView) findViewById(R.id.gameWebView);
+		this.mGameWebView = findViewById(R.id.gameWebView);
 		WebSettings settings = mGameWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);

@@ -25,7 +25,7 @@ public class ShopWebActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(String url) {
-		this.mShopWebView = ((WebView) findViewById(R.id.shopWebView));
+		this.mShopWebView = findViewById(R.id.shopWebView);
 		WebSettings settings = this.mShopWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);

@@ -18,12 +18,10 @@ public class ShopWebViewClient extends WebViewClient {
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.e("ShopWeb",url);
-        String sb = url;
-
         if (url.startsWith("tel:")) {
             callPhone(url);
         }else{
-            view.loadUrl(sb);
+            view.loadUrl(url);
         }
 
         return true;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.elvaria.adShell.GameWebActivity;
 import com.elvaria.adShell.R;
@@ -40,7 +38,7 @@ public class AppActivity extends Activity implements OpenAdListener {
         manager.initWithAppActivity(this, UserData.user_id, GameWebActivity.class);
         manager.setOpenAdListener(this);
         mHandler.postDelayed(timeOut, SPLASH_TIME_OUT);
-        manager.showOpen((RelativeLayout) findViewById(R.id.splashContainer), (TextView) findViewById(R.id.skipView));
+        manager.showOpen(findViewById(R.id.splashContainer), findViewById(R.id.skipView));
     }
 
     @Override

@@ -567,7 +567,7 @@ public class ElvariaAdManager{
             float screenWidth = mAppContext.getResources().getDisplayMetrics().widthPixels;
             // Adding 0.5 rounds to the nearest pixel. For example, 1080 / 720 × 100 = 150.0 gives
             // 150, and on a 1440px screen, 720 gives 1440.
-            return (int) (screenWidth / 720.0F * (float) size + 0.5F);
+            return (int) (screenWidth / 720.0F * size + 0.5F);
         }
     }
 

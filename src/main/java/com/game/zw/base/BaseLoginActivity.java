@@ -46,8 +46,8 @@ public abstract class BaseLoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mAccountView = (EditText) findViewById(R.id.account);
-        mPasswordView = (EditText) findViewById(R.id.password);
+        mAccountView = findViewById(R.id.account);
+        mPasswordView = findViewById(R.id.password);
         findViewById(R.id.loginButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
