@@ -103,7 +103,7 @@ public class AdsManager {
                 manager.showFull(ElvariaAdManager.isUnifiedInterstitial);
                 break;
             case VIDEO:
-                manager.showRewardVideo(ElvariaAdManager.mDeviceId);
+                manager.showRewardVideo(ElvariaAdManager.mVideoSide);
                 break;
         }
     }

@@ -39,9 +39,9 @@ public class DiankeADManager {
 
 		TMSDKContext.setTMSDKLogEnable(true);
 		long initStartTime = System.currentTimeMillis();
-		// mBresult holds the init result. It is volatile so a read on another thread sees the
+		// mInitResult holds the init result. It is volatile so a read on another thread sees the
 		// latest value. The time init takes is logged.
-		mBresult = TMSDKContext.init(app, new AbsTMSConfig() {
+		mInitResult = TMSDKContext.init(app, new AbsTMSConfig() {
 			@Override
 			public String getServerAddress() {
 				return TCP_SERVER;
@@ -49,7 +49,7 @@ public class DiankeADManager {
 		});
 		long initEndTime = System.currentTimeMillis();
 		Log.e(TAG, "TMSDK init spend =" + (initEndTime - initStartTime));
-		Log.e(TAG, "init result =" + mBresult);
+		Log.e(TAG, "init result =" + mInitResult);
 	}
 	protected void initWithAppActivity(Activity activity){
 		mAppActivity = activity;
@@ -61,7 +61,7 @@ public class DiankeADManager {
 	//TMSDK服务器地址
 	private static final String TCP_SERVER = "mazu.3g.qq.com";
 	//标志TMSDK是否初始化成功
-	static volatile boolean mBresult = false;
+	static volatile boolean mInitResult = false;
 
 	protected void showRewardVideo(){
 		BusinessSystem.adStatistics(ElvariaAdManager.jxmId, "DK", ElvariaAdManager.status_start, ElvariaAdManager.posType_video, "");

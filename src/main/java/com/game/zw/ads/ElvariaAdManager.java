@@ -244,12 +244,12 @@ public class ElvariaAdManager{
      */
     public void showOpen(RelativeLayout container, TextView money) {
         AdsManager.getInstance().setOpenViews(container, money);
-        int bes_ID = SelectAdUtil.GetSplashAdIdByTag(getInstance().currentAd(AdsManager.AD_TYPE.OPEN));
+        int splashId = SelectAdUtil.GetSplashAdIdByTag(getInstance().currentAd(AdsManager.AD_TYPE.OPEN));
         // No tagged ad for the current slot, so a network is picked from the splash keys using the
         // stored last choice.
-        if (bes_ID == -1)
-            bes_ID = SelectAdUtil.DecideRandomAdType(mAppActivity, "Splash_Id", "last_splash_id", SelectAdUtil.SPLASH_KEYS);
-        switch (bes_ID) {
+        if (splashId == -1)
+            splashId = SelectAdUtil.DecideRandomAdType(mAppActivity, "Splash_Id", "last_splash_id", SelectAdUtil.SPLASH_KEYS);
+        switch (splashId) {
             case 0:
                 if(adSwitchMap.get(0))
                     TencentADManager.getInstance().showSplashAd(container, money);
@@ -384,16 +384,16 @@ public class ElvariaAdManager{
         bannerType = type;
         startShowBanner();
 
-        int bes_ID = SelectAdUtil.GetBannerAdIdByTag(getInstance().currentAd(AdsManager.AD_TYPE.BANNER));
-        if (bes_ID == -1)
-            bes_ID = SelectAdUtil.DecideRandomAdType(mGameActivity, "Banner_Id", "last_banner_id", SelectAdUtil.BANNER_KEYS);
+        int bannerId = SelectAdUtil.GetBannerAdIdByTag(getInstance().currentAd(AdsManager.AD_TYPE.BANNER));
+        if (bannerId == -1)
+            bannerId = SelectAdUtil.DecideRandomAdType(mGameActivity, "Banner_Id", "last_banner_id", SelectAdUtil.BANNER_KEYS);
 
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mBannerView.getLayoutParams();
         int ruleNum = type == 1 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
         mLayoutParams.removeRule(type == 1 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
         mLayoutParams.addRule(ruleNum);
 
-        switch (bes_ID) {
+        switch (bannerId) {
             // Banner ids map 0→0, 1→1, 8→10, 9→11.
             case 0:
                 if(adSwitchMap.get(0)) {
@@ -491,25 +491,25 @@ public class ElvariaAdManager{
         }
     }
 
-    public static String mDeviceId = "";
+    public static String mVideoSide = "";
 
     public void showVideo() {
 
     }
 
     /**
-     * The argument is stored in mDeviceId for use elsewhere. Unlike the other ad types, a -1 id
+     * The argument is stored in mVideoSide for use elsewhere. Unlike the other ad types, a -1 id
      * has no random fallback and goes straight to the default branch.
      */
     public void showRewardVideo(String side) {
-        mDeviceId = side;
+        mVideoSide = side;
 
-        String ms_1 = getInstance().currentAd(AdsManager.AD_TYPE.VIDEO);
-        Log.e("Elvaria", "now Video = " + ms_1);
-        int ExRV_ID = SelectAdUtil.GetVideoAdIdByTag(ms_1);
+        String videoTag = getInstance().currentAd(AdsManager.AD_TYPE.VIDEO);
+        Log.e("Elvaria", "now Video = " + videoTag);
+        int videoId = SelectAdUtil.GetVideoAdIdByTag(videoTag);
 
         // Video ids map 0→0, 1→1, 9→10, 12→13, 13→14, 14→15, 15→11.
-        switch (ExRV_ID) {
+        switch (videoId) {
             case 0:
                 if(adSwitchMap.get(0))
                     TencentADManager.getInstance().showRewardVideo();

@@ -437,10 +437,10 @@ public class YiXuanADManager {
         // CsjRewardVideoAdItem only holds for that id.
         if ("3".equals(advanceRewardVideoItem.getSdkId())){ //穿山甲视频广告回调监听
             Log.e(TAG, "video show csj");
-            CsjRewardVideoAdItem item1 = (CsjRewardVideoAdItem) advanceRewardVideoItem;
+            CsjRewardVideoAdItem csjItem = (CsjRewardVideoAdItem) advanceRewardVideoItem;
             // These CSJ callbacks only log. Reward, close and failure handling stay in
             // mRewardListener.
-            item1.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            csjItem.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdShow() {
                     Log.e(TAG, "RewardVideo CSJ onAdShow");
@@ -478,8 +478,8 @@ public class YiXuanADManager {
             });
 
             // Shows the CSJ download bar. The download listener below has empty callbacks.
-            item1.setShowDownLoadBar(true);
-            item1.setDownloadListener(new TTAppDownloadListener() {
+            csjItem.setShowDownLoadBar(true);
+            csjItem.setDownloadListener(new TTAppDownloadListener() {
                 @Override
                 public void onIdle() {
 

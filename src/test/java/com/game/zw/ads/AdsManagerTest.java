@@ -109,7 +109,7 @@ public class AdsManagerTest {
     public void startSetsUpEveryConfiguredNetworkAndTheOrder() {
         assertEquals(1001, ElvariaAdManager.gameId);
         assertEquals("tencent", AdsManager.getInstance().currentAd(AdsManager.AD_TYPE.OPEN));
-        assertTrue(DiankeADManager.mBresult);
+        assertTrue(DiankeADManager.mInitResult);
     }
 
     @Test
